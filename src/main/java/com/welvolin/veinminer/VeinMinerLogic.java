@@ -46,7 +46,7 @@ public class VeinMinerLogic {
         boolean delayEnabled = Config.DELAY_ENABLED.get();
 
         // Determine effective max blocks
-        boolean hasLimit = maxBlocks > 0;
+        boolean hasLimit = maxBlocks >= 0;
         // Read once, so a game mode change during the search or a delayed break does not change
         // which rules apply.
         boolean isCreative = player.isCreative();
