@@ -56,33 +56,45 @@ public class Main {
         Minecraft.getInstance().player = player;
     }
 
+    /** Runs one line, prints its answer and ticks once. */
     public void run(String line) {
         String[] words = line.trim().split(" +");
         try {
-            switch (words[0]) {
-                case "op" -> player.permissionLevel = Integer.parseInt(words[1]);
-                case "mode" -> player.gameMode = GameType.valueOf(words[1].toUpperCase(Locale.ROOT));
-                case "fill" -> fill(pos(words, 1), pos(words, 4), Blocks.byName(words[7]).defaultBlockState());
-                case "hold" -> player.mainHand = new ItemStack(Items.byName(words[1]));
+            String answer = switch (words[0]) {
+                case "op" -> "permission level " + (player.permissionLevel = Integer.parseInt(words[1]));
+                case "mode" -> "game mode " + (player.gameMode = GameType.valueOf(words[1].toUpperCase(Locale.ROOT)));
+                case "fill" -> "filled " + fill(pos(words, 1), pos(words, 4), Blocks.byName(words[7]).defaultBlockState());
+                case "hold" -> "holding " + (player.mainHand = new ItemStack(Items.byName(words[1])));
                 case "key" -> {
-                    KeyMapping.set(LEFT_SHIFT, words[1].equals("down"));
+                    boolean down = words[1].equals("down");
+                    KeyMapping.set(LEFT_SHIFT, down);
                     NeoForge.EVENT_BUS.post(new InputEvent.Key());
+                    yield "Left Shift " + (down ? "down" : "up");
                 }
-                case "break" -> player.breakBlock(pos(words, 1));
+                case "break" -> {
+                    BlockPos pos = pos(words, 1);
+                    player.breakBlock(pos);
+                    yield "now at " + pos + ": " + server.level.getBlockState(pos).getBlock();
+                }
                 case "tick" -> {
                     for (int i = Integer.parseInt(words[1]); i > 0; i--) {
                         tick();
                     }
+                    yield "ticked " + words[1];
                 }
                 case "look" -> look();
-                case "logout" -> player.disconnect();
+                case "logout" -> {
+                    player.disconnect();
+                    yield "logged out";
+                }
                 default -> {
                     if (!line.startsWith("/")) {
                         throw new IllegalArgumentException("Unknown line: " + line);
                     }
-                    server.runCommand(player, line.substring(1));
+                    yield "result " + server.runCommand(player, line.substring(1));
                 }
-            }
+            };
+            System.out.println(answer);
         } catch (CommandSyntaxException e) {
             System.out.println(e.getMessage());
         } catch (RuntimeException e) {
@@ -100,22 +112,25 @@ public class Main {
         return new BlockPos(Integer.parseInt(words[from]), Integer.parseInt(words[from + 1]), Integer.parseInt(words[from + 2]));
     }
 
-    private void fill(BlockPos from, BlockPos to, BlockState state) {
+    private String fill(BlockPos from, BlockPos to, BlockState state) {
+        int count = 0;
         for (int x = Math.min(from.x(), to.x()); x <= Math.max(from.x(), to.x()); x++) {
             for (int y = Math.min(from.y(), to.y()); y <= Math.max(from.y(), to.y()); y++) {
                 for (int z = Math.min(from.z(), to.z()); z <= Math.max(from.z(), to.z()); z++) {
                     server.level.setBlock(new BlockPos(x, y, z), state);
+                    count++;
                 }
             }
         }
+        return count + " x " + state.getBlock();
     }
 
-    private void look() {
+    private String look() {
         System.out.println("blocks: " + server.level.blocks.values().stream()
             .collect(Collectors.groupingBy(BlockState::getBlock, Collectors.counting())));
         server.level.drops.forEach((pos, drops) -> System.out.println("drops at " + pos + ": "
             + drops.stream().collect(Collectors.groupingBy(Function.identity(), Collectors.counting()))));
-        System.out.println("held: " + player.getMainHandItem() + "; food " + player.getFoodData().getFoodLevel()
-            + ", saturation " + player.getFoodData().getSaturationLevel());
+        return "held: " + player.getMainHandItem() + "; food " + player.getFoodData().getFoodLevel()
+            + ", saturation " + player.getFoodData().getSaturationLevel();
     }
 }
