@@ -32,11 +32,11 @@ public class Config
             .defineInRange("searchRadius", 1, 1, 3);
 
     public static final ModConfigSpec.BooleanValue DELAY_ENABLED = BUILDER
-            .comment("Enable delay between breaking blocks (true = 80000 tick delay per block, false = instant)")
+            .comment("Enable delay between breaking blocks (true = 2 tick delay per block, false = instant)")
             .define("delayEnabled", true);
 
     // Fixed delay value when delay is enabled
-    public static final int DELAY_TICKS = 80000;
+    public static final int DELAY_TICKS = 2;
 
     /**
      * This must follow every define call, because only values defined before build() are part of

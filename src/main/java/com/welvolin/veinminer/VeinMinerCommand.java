@@ -173,13 +173,13 @@ public class VeinMinerCommand {
 
     /**
      * Enables the delay between breaking blocks in vein mining operations.
-     * When enabled, blocks will break with the fixed 80000 tick delay (4000 seconds = 66.67 minutes per block).
+     * When enabled, blocks will break with the fixed 2 tick delay (0.10 seconds per block).
      */
     private static int enableBreakDelay(CommandContext<CommandSourceStack> context) {
         Config.DELAY_ENABLED.set(true);
         Config.SPEC.save();
 
-        // At 20 ticks per second, 80000 / 20.0 gives 4000.00 seconds in the message.
+        // At 20 ticks per second, 2 / 20.0 gives 0.10 seconds in the message.
         double seconds = Config.DELAY_TICKS / 20.0;
         String message = String.format("Break delay ENABLED (%d ticks = %.2f seconds per block)",
                 Config.DELAY_TICKS,

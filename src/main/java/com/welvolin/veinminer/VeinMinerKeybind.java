@@ -23,8 +23,8 @@ public class VeinMinerKeybind {
     );
 
     /**
-     * This holds the state last sent to the server and starts false, so the first press after
-     * joining is always sent.
+     * This holds the state last sent to the server, false while there is no player, and starts
+     * false, so the first press after joining is always sent.
      */
     private static boolean wasPressed = false; // Track previous state for detecting press and release
 
@@ -44,8 +44,9 @@ public class VeinMinerKeybind {
         public static void onClientTick(ClientTickEvent.Post event) {
             // Only check if in a world/player is active
             if (Minecraft.getInstance().player == null) {
-                // With no player there is no server to notify. wasPressed is left as it is, so a
-                // key held across this gap is sent on the next tick with a player.
+                // With no player there is no server to notify, and a server joined next knows of no
+                // press, so a key held across this gap is sent on the next tick with a player.
+                wasPressed = false;
                 return;
             }
 

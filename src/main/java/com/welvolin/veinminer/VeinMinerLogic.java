@@ -66,9 +66,9 @@ public class VeinMinerLogic {
         if (delayEnabled) {
             // Break blocks with delay using scheduled server tasks
             Queue<BlockPos> queue = new LinkedList<>(blocksToBreak);
-            // This is 800 * 100 = 80000. The task counts it down one step per rescheduled run
-            // before its first break and again after every block.
-            int delay = 800 * 100; // Ticks between each block break
+            // The task counts it down one tick per rescheduled run before its first break and again
+            // after every block.
+            int delay = Config.DELAY_TICKS; // Ticks between each block break
             // The copied queue now belongs to the task, and the task clears it on cancel. Any task
             // already running for this player is cancelled first.
             VeinMiningTask.start(player, level, queue, targetBlock, tool, isCreative, delay);

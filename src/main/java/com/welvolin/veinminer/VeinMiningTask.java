@@ -62,7 +62,7 @@ public class VeinMiningTask implements Runnable {
         ACTIVE_TASKS.put(playerUUID, task);
 
         // Schedule the task on the server's task queue
-        level.getServer().tell(new net.minecraft.server.TickTask(0, task));
+        level.getServer().tell(new net.minecraft.server.TickTask(level.getServer().getTickCount(), task));
 
         VeinMiner.LOGGER.debug("Started vein mining task for {} with {} blocks and {} tick delay",
             player.getName().getString(), blocksToBreak.size(), delay);
@@ -97,11 +97,11 @@ public class VeinMiningTask implements Runnable {
         try {
             // Wait until the delay has elapsed
             if (ticksUntilNext > 0) {
-                // Each run counts down one step and requeues itself, so the delay counts runs
-                // rather than time. A cancelled task still finishes this countdown before it sees
-                // its empty queue.
+                // Each run counts down one step and requeues itself, stamped with this tick so that
+                // the next run waits for the next tick. A cancelled task still finishes this
+                // countdown before it sees its empty queue.
                 ticksUntilNext--;
-                level.getServer().tell(new net.minecraft.server.TickTask(0, this));
+                level.getServer().tell(new net.minecraft.server.TickTask(level.getServer().getTickCount(), this));
                 return;
             }
 
@@ -160,7 +160,7 @@ public class VeinMiningTask implements Runnable {
             if (!state.is(targetBlock)) {
                 // Block changed, skip it
                 ticksUntilNext = delay;
-                level.getServer().tell(new net.minecraft.server.TickTask(0, this));
+                level.getServer().tell(new net.minecraft.server.TickTask(level.getServer().getTickCount(), this));
                 return;
             }
 
@@ -178,7 +178,7 @@ public class VeinMiningTask implements Runnable {
 
             // Schedule next block
             ticksUntilNext = delay;
-            level.getServer().tell(new net.minecraft.server.TickTask(0, this));
+            level.getServer().tell(new net.minecraft.server.TickTask(level.getServer().getTickCount(), this));
 
         } catch (Exception e) {
             // No reschedule after an error, so an exception ends the task for good.

@@ -45,25 +45,28 @@ class VeinMiningTest {
     }
 
     @Test
-    void delayedVeinBreaksABlockAfterEachCountdownUntilLogout() {
-        Main game = vein("/veinminer config breakdelay enable", "break 10 60 10", "tick 79998");
+    void delayedVeinBreaksABlockEveryThirdTickUntilLogout() {
+        // The break's own tick and the next count the 2 ticks down; the third breaks a block.
+        Main game = vein("/veinminer config breakdelay enable", "break 10 60 10", "tick 0");
         assertEquals(26, left(game));
         game.tick();
         assertEquals(25, left(game));
+        game.run("tick 2");
+        assertEquals(24, left(game));
         game.run("logout");
-        game.run("tick " + Config.DELAY_TICKS);
-        assertEquals(25, left(game));
+        game.run("tick 5");
+        assertEquals(24, left(game));
     }
 
     @Test
     void delayedVeinSkipsAChangedBlockAndEndsOnRelease() {
         Main game = vein("/veinminer config breakdelay enable", "break 10 60 10", "fill 10 60 11 10 60 11 dirt",
-            "tick 79998");
+            "tick 0");
         assertEquals(26, left(game));
-        game.run("tick " + Config.DELAY_TICKS);
+        game.run("tick 2");
         assertEquals(25, left(game));
         game.run("key up");
-        game.run("tick " + 2 * Config.DELAY_TICKS);
+        game.run("tick 5");
         assertEquals(25, left(game));
     }
 

@@ -1,5 +1,6 @@
-// Stand-in for Minecraft's server: one level, the command dispatcher and the task queue. One tick
-// runs each task that was queued before the tick began, once.
+// Stand-in for Minecraft's server: one level, the command dispatcher and the task queue. Each tick
+// counts up and then runs the queue in order, tasks queued meanwhile included, until it meets a
+// TickTask stamped with this tick: that one and those behind it wait for the next tick.
 package net.minecraft.server;
 
 import java.util.Queue;
@@ -18,6 +19,7 @@ public class MinecraftServer {
     public final ServerLevel level = new ServerLevel(this);
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
+    private int tickCount;
 
     public void start() {
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
@@ -36,8 +38,13 @@ public class MinecraftServer {
         tasks.add(task);
     }
 
+    public int getTickCount() {
+        return tickCount;
+    }
+
     public void tickServer() {
-        for (int queued = tasks.size(); queued > 0; queued--) {
+        tickCount++;
+        for (Runnable task; (task = tasks.peek()) != null && !(task instanceof TickTask t && t.tick() >= tickCount); ) {
             tasks.poll().run();
         }
     }
