@@ -5,6 +5,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.TickTask;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
@@ -62,7 +63,7 @@ public class VeinMiningTask implements Runnable {
         ACTIVE_TASKS.put(playerUUID, task);
 
         // Schedule the task on the server's task queue
-        level.getServer().tell(new net.minecraft.server.TickTask(level.getServer().getTickCount(), task));
+        level.getServer().tell(new TickTask(level.getServer().getTickCount(), task));
 
         VeinMiner.LOGGER.debug("Started vein mining task for {} with {} blocks and {} tick delay",
             player.getName().getString(), blocksToBreak.size(), delay);
@@ -101,7 +102,7 @@ public class VeinMiningTask implements Runnable {
                 // the next run waits for the next tick. A cancelled task still finishes this
                 // countdown before it sees its empty queue.
                 ticksUntilNext--;
-                level.getServer().tell(new net.minecraft.server.TickTask(level.getServer().getTickCount(), this));
+                level.getServer().tell(new TickTask(level.getServer().getTickCount(), this));
                 return;
             }
 
@@ -140,7 +141,7 @@ public class VeinMiningTask implements Runnable {
                 }
 
                 ItemStack currentTool = player.getMainHandItem();
-                if (currentTool.isEmpty() || currentTool.getItem() == net.minecraft.world.item.ItemStack.EMPTY.getItem()) {
+                if (currentTool.isEmpty() || currentTool.getItem() == ItemStack.EMPTY.getItem()) {
                     cleanup();
                     return;
                 }
@@ -160,7 +161,7 @@ public class VeinMiningTask implements Runnable {
             if (!state.is(targetBlock)) {
                 // Block changed, skip it
                 ticksUntilNext = delay;
-                level.getServer().tell(new net.minecraft.server.TickTask(level.getServer().getTickCount(), this));
+                level.getServer().tell(new TickTask(level.getServer().getTickCount(), this));
                 return;
             }
 
@@ -178,7 +179,7 @@ public class VeinMiningTask implements Runnable {
 
             // Schedule next block
             ticksUntilNext = delay;
-            level.getServer().tell(new net.minecraft.server.TickTask(level.getServer().getTickCount(), this));
+            level.getServer().tell(new TickTask(level.getServer().getTickCount(), this));
 
         } catch (Exception e) {
             // No reschedule after an error, so an exception ends the task for good.
