@@ -49,7 +49,6 @@ public class BlockBreakHandler {
 
         // Get the tool being used
         ItemStack tool = player.getMainHandItem();
-        boolean creative = player.isCreative();
 
         // Perform vein mining
         ServerLevel level = (ServerLevel) event.getLevel();
