@@ -7,7 +7,6 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 /**
@@ -47,10 +46,9 @@ public record VeinMinerPacket(boolean pressed) implements CustomPacketPayload {
         // Deferred to the main server thread so the tracker is only updated from there, not from
         // the network thread.
         context.enqueueWork(() -> {
-            Player contextPlayer = context.player();
             // Only server players update the tracker; any other player from the context is
             // ignored.
-            if (contextPlayer instanceof ServerPlayer player) {
+            if (context.player() instanceof ServerPlayer player) {
                 KeybindStateTracker.setKeybindState(player.getUUID(), packet.pressed());
 
                 if (packet.pressed()) {
